@@ -10,11 +10,9 @@ public class Chartboost {
     public interface CBAgeGateConfirmation {
     }
 
+    /** With no network here, there is no request for the timeout to bound. */
     public static class CBPreferences {
-        private int mTimeout;
-
         public void setTimeout(int timeout) {
-            mTimeout = timeout;
         }
     }
 
