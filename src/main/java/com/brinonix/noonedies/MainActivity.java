@@ -402,9 +402,10 @@ public class MainActivity extends BaseGameActivity {
     public static int getAdMobBannerHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         sInstance.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Banner height of 50 dp at the 160 dpi baseline, scaled by vertical dpi; at 320 ydpi this
-        // gives 100 px.
-        return (int)(dm.ydpi * 50 / 160);
+        // A smart banner is 32 dp tall on screens up to 400 dp high, 50 dp up to 720 dp, else 90 dp;
+        // dp are scaled by the logical density, not the physical dpi.
+        float heightDp = dm.heightPixels / dm.density;
+        return (int)(dm.density * (heightDp <= 400 ? 32 : heightDp <= 720 ? 50 : 90));
     }
 
     /**

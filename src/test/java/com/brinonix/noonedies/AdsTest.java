@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -64,7 +65,9 @@ public class AdsTest {
     @Test
     public void bannerHeightPositionAndVisibility() {
         shadowOf(activity.getWindowManager().getDefaultDisplay()).setYdpi(320f);
-        assertEquals(100, MainActivity.getAdMobBannerHeight());
+        assertEquals("50 dp at mdpi, whatever the physical dpi", 50, MainActivity.getAdMobBannerHeight());
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xhdpi");
+        assertEquals("a tablet's smart banner is 90 dp", 180, MainActivity.getAdMobBannerHeight());
 
         MainActivity.setAdMobBannerPosition(true);
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
