@@ -179,13 +179,11 @@ public class MainActivity extends BaseGameActivity {
             };
 
             this.mChartboost = Chartboost.sharedChartboost();
-
-            final Chartboost cb = this.mChartboost;
-            cb.onCreate(this, CHARTBOOST_APPID, CHARTBOOST_APPSIGNATURE, delegate);
-            cb.getPreferences().setTimeout(5000);
+            this.mChartboost.onCreate(this, CHARTBOOST_APPID, CHARTBOOST_APPSIGNATURE, delegate);
+            this.mChartboost.getPreferences().setTimeout(5000);
             // Shows an interstitial right at launch.
-            cb.showInterstitial();
-            cb.cacheMoreApps();
+            this.mChartboost.showInterstitial();
+            this.mChartboost.cacheMoreApps();
         } catch (Exception e){
         } catch (Error e){
         }
